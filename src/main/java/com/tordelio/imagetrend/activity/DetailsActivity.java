@@ -465,6 +465,13 @@ public class DetailsActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("PostModel", mItemList);
+        outState.putSerializable("position", position);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 

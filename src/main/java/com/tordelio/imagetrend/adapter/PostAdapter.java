@@ -189,7 +189,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         int position = (int) view.getTag(R.id.TAG_POSITION);
 
                                         ReportModel newItem = new ReportModel(id, mItemList.get(position).getID(),
-                                                mItemList.get(position).getTheImgLink(), currentUser.getUid(),
+                                                mItemList.get(position).getTheImgLink(), mItemList.get(position).getUserID(),
                                                 currentUser.getUid(), "", "",
                                                 false, (System.currentTimeMillis() / 1000));
 
