@@ -33,7 +33,7 @@ public class DocumentReference {
             if (fields == null) {
                 throw new FirebaseFirestoreException("No document to update: " + collection + "/" + id);
             }
-            fields.put(field, stored);
+            fields.put(field, stored instanceof FieldValue ? ((FieldValue) stored).apply(fields.get(field)) : stored);
         });
     }
 

@@ -4,7 +4,8 @@
  * fields), read at first use. Documents are maps of their keys: objects are written and read back
  * through their @PropertyName accessors, whole numbers are stored as long and lists as lists.
  * Results and listener events reach the app on the main thread after the call returns, through
- * Tasks, and every snapshot listener gets its result again after each write to its collection.
+ * Tasks, and every snapshot listener gets its result again after each write to its collection,
+ * until it is removed.
  */
 package com.google.firebase.firestore;
 
@@ -75,9 +76,15 @@ public class FirebaseFirestore {
         });
     }
 
-    void listen(String collection, Runnable event) {
-        listeners.computeIfAbsent(collection, name -> new ArrayList<>()).add(event);
-        MAIN_THREAD.execute(event);
+    ListenerRegistration listen(String collection, Runnable event) {
+        List<Runnable> events = listeners.computeIfAbsent(collection, name -> new ArrayList<>());
+        events.add(event);
+        MAIN_THREAD.execute(() -> {
+            if (events.contains(event)) {
+                event.run();
+            }
+        });
+        return () -> events.remove(event);
     }
 
     static Object normalize(Object value) {

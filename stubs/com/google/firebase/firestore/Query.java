@@ -51,8 +51,8 @@ public class Query {
         return firestore.run(this::result);
     }
 
-    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
-        firestore.listen(collection, () -> listener.onEvent(result(), null));
+    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        return firestore.listen(collection, () -> listener.onEvent(result(), null));
     }
 
     private QuerySnapshot result() {

@@ -1,6 +1,7 @@
 package com.tordelio.imagetrend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.tordelio.imagetrend.activity.DetailsActivity;
@@ -22,6 +24,7 @@ import com.tordelio.imagetrend.model.PostModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -99,6 +102,20 @@ public class DetailsTest extends AppTest {
         assertEquals("0", text(disliked.findViewById(R.id.tv_up)));
         assertEquals(0, post("p3").getNumberOfLikes());
         assertTrue(post("p3").getUsersWhoLikedPost().isEmpty());
+
+        // Taking a like back keeps the like that the writer gave meanwhile.
+        DetailsActivity liked = open(2).get();
+        DocumentReference p1 = FirebaseFirestore.getInstance().collection("POSTS").document("p1");
+        p1.update("NumberOfLikes", 3);
+        p1.update("UsersWhoLikedPost", Arrays.asList("u1", "u3", "u2"));
+        tap(liked, R.id.iv_up);
+        assertEquals(2, post("p1").getNumberOfLikes());
+        assertEquals(Arrays.asList("u3", "u2"), post("p1").getUsersWhoLikedPost());
+
+        // A vote on a post deleted meanwhile fails, and its progress dialog closes.
+        p1.delete();
+        tap(liked, R.id.iv_up);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -120,7 +137,8 @@ public class DetailsTest extends AppTest {
 
     @Test
     public void addingACommentWritesItCountsItAndListsIt() {
-        DetailsActivity details = open(2).get();
+        ActivityController<DetailsActivity> controller = open(2);
+        DetailsActivity details = controller.get();
         EditText input = details.findViewById(R.id.et_comment);
         input.setText("   ");
         tap(details, R.id.iv_add_comment);
@@ -139,6 +157,23 @@ public class DetailsTest extends AppTest {
         RecyclerView list = details.findViewById(R.id.recycler_comment);
         assertEquals("Lovely", text(row(list, 0).findViewById(R.id.tv_comment)));
         assertEquals("", input.getText().toString());
+
+        // A comment added meanwhile by another user stays counted.
+        long now = System.currentTimeMillis() / 1000;
+        FirebaseFirestore.getInstance().collection("NEW_COMMENTS").document("X1")
+                .set(new CommentModel("X1", "p1", "Me too", "u3", "Sami Khoury", now));
+        FirebaseFirestore.getInstance().collection("POSTS").document("p1").update("NumberOfComments", 4);
+        input.setText("Again");
+        tap(details, R.id.iv_add_comment);
+        assertEquals(5, post("p1").getNumberOfComments());
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        // The closed screen no longer follows the comments.
+        controller.pause().stop().destroy();
+        FirebaseFirestore.getInstance().collection("NEW_COMMENTS").document("X2")
+                .set(new CommentModel("X2", "p1", "Late", "u3", "Sami Khoury", now));
+        idle();
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test

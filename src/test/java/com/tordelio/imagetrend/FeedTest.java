@@ -95,6 +95,8 @@ public class FeedTest extends AppTest {
     @Test
     public void reportingAPostFromTheFeedFilesAReportAgainstItsWriter() {
         MainActivity feed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // A writer's profile opened meanwhile has its own list; the feed's rows stay on the feed's.
+        Robolectric.buildActivity(UserProfileActivity.class, new Intent().putExtra("userId", "u2")).setup();
         row(posts(feed), 2).findViewById(R.id.iv_more).performClick();
         SweetAlertDialog dialog = confirm();
 

@@ -24,8 +24,10 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.tordelio.imagetrend.R;
@@ -135,23 +137,23 @@ public class DetailsActivity extends AppCompatActivity {
 
                         DocumentReference washingtonRef = FirebaseFirestore.getInstance()
                                 .collection("POSTS").document(mItemList.get(position).getID());
-                        // The base count is the number on screen, not the model or server value.
-                        // For example, with "12" shown, 11 is written when a like is undone. The
-                        // count is written first, and the id list is written only after that
-                        // succeeds. The label, the model and the dialog change only after both
-                        // writes succeed.
+                        // The stored count is lowered by one, so votes cast meanwhile by others
+                        // are kept; the label counts from the number on screen, so "12" shown
+                        // becomes 11 when a like is undone. The count is written first, and the id
+                        // list only after that succeeds. The label, the model and the dialog change
+                        // only after both writes succeed; a failed write closes the dialog.
                         int like = Integer.valueOf(tvUp.getText().toString());
 
                         washingtonRef
-                                .update("NumberOfLikes", like - 1)
+                                .update("NumberOfLikes", FieldValue.increment(-1))
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
-                                        // The local list changes first, and the whole list is then
-                                        // written back, replacing the stored array.
+                                        // The local list changes first, then this user's id alone
+                                        // is removed from the stored array.
                                         mItemList.get(position).getUsersWhoLikedPost().remove(currentUser.getUid());
                                         washingtonRef
-                                                .update("UsersWhoLikedPost", mItemList.get(position).getUsersWhoLikedPost())
+                                                .update("UsersWhoLikedPost", FieldValue.arrayRemove(currentUser.getUid()))
                                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
 
                                                     @Override
@@ -163,9 +165,11 @@ public class DetailsActivity extends AppCompatActivity {
 
                                                         Constant.dialogProgressStop();
                                                     }
-                                                });
+                                                })
+                                                .addOnFailureListener(voteFailure);
                                     }
-                                });
+                                })
+                                .addOnFailureListener(voteFailure);
                     } else {
                         Constant.dialogProgressStart(DetailsActivity.this);
 
@@ -176,7 +180,7 @@ public class DetailsActivity extends AppCompatActivity {
                         int like = Integer.valueOf(tvUp.getText().toString());
 
                         washingtonRef
-                                .update("NumberOfLikes", like + 1)
+                                .update("NumberOfLikes", FieldValue.increment(1))
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
@@ -184,7 +188,7 @@ public class DetailsActivity extends AppCompatActivity {
                                         // only when the id is absent.
                                         mItemList.get(position).getUsersWhoLikedPost().add(currentUser.getUid());
                                         washingtonRef
-                                                .update("UsersWhoLikedPost", mItemList.get(position).getUsersWhoLikedPost())
+                                                .update("UsersWhoLikedPost", FieldValue.arrayUnion(currentUser.getUid()))
                                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                                     @Override
                                                     public void onSuccess(Void aVoid) {
@@ -196,9 +200,11 @@ public class DetailsActivity extends AppCompatActivity {
 
                                                         Constant.dialogProgressStop();
                                                     }
-                                                });
+                                                })
+                                                .addOnFailureListener(voteFailure);
                                     }
-                                });
+                                })
+                                .addOnFailureListener(voteFailure);
                     }
                 } else {
                     Constant.toastMessage(DetailsActivity.this, "تم مسبقا وضع لم يعجبني قم بالغائها اولاً");
@@ -221,13 +227,13 @@ public class DetailsActivity extends AppCompatActivity {
                         // becomes 2 when the dislike is undone.
                         int like = Integer.valueOf(tvDown.getText().toString());
                         washingtonRef
-                                .update("NumberOfDisLikes", like - 1)
+                                .update("NumberOfDisLikes", FieldValue.increment(-1))
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
                                         mItemList.get(position).getUsersWhoDisLikedPost().remove(currentUser.getUid());
                                         washingtonRef
-                                                .update("UsersWhoDisLikedPost", mItemList.get(position).getUsersWhoDisLikedPost())
+                                                .update("UsersWhoDisLikedPost", FieldValue.arrayRemove(currentUser.getUid()))
                                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                                     @Override
                                                     public void onSuccess(Void aVoid) {
@@ -239,9 +245,11 @@ public class DetailsActivity extends AppCompatActivity {
 
                                                         Constant.dialogProgressStop();
                                                     }
-                                                });
+                                                })
+                                                .addOnFailureListener(voteFailure);
                                     }
-                                });
+                                })
+                                .addOnFailureListener(voteFailure);
                     } else {
                         Constant.dialogProgressStart(DetailsActivity.this);
 
@@ -251,7 +259,7 @@ public class DetailsActivity extends AppCompatActivity {
                         int like = Integer.valueOf(tvDown.getText().toString());
 
                         washingtonRef
-                                .update("NumberOfDisLikes", like + 1)
+                                .update("NumberOfDisLikes", FieldValue.increment(1))
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
@@ -259,7 +267,7 @@ public class DetailsActivity extends AppCompatActivity {
                                         // each user at most once.
                                         mItemList.get(position).getUsersWhoDisLikedPost().add(currentUser.getUid());
                                         washingtonRef
-                                                .update("UsersWhoDisLikedPost", mItemList.get(position).getUsersWhoDisLikedPost())
+                                                .update("UsersWhoDisLikedPost", FieldValue.arrayUnion(currentUser.getUid()))
                                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                                     @Override
                                                     public void onSuccess(Void aVoid) {
@@ -271,9 +279,11 @@ public class DetailsActivity extends AppCompatActivity {
 
                                                         Constant.dialogProgressStop();
                                                     }
-                                                });
+                                                })
+                                                .addOnFailureListener(voteFailure);
                                     }
-                                });
+                                })
+                                .addOnFailureListener(voteFailure);
 
                     }
 
@@ -346,7 +356,7 @@ public class DetailsActivity extends AppCompatActivity {
                     Constant.dialogProgressStart(DetailsActivity.this);
                     CommentModel model = new CommentModel(commentID,
                             mItemList.get(position).getID(),
-                            editTextComment.getText().toString(),
+                            comment,
                             currentUser.getUid(),
                             Name,
                             System.currentTimeMillis() / 1000);
@@ -373,17 +383,17 @@ public class DetailsActivity extends AppCompatActivity {
                         DocumentReference washingtonRef = FirebaseFirestore.getInstance()
                                 .collection("POSTS").document(mItemList.get(position).getID());
 
-                        // The new count is the cached model value plus one; for example, 4 cached
-                        // becomes 5 written.
+                        // The stored count is raised by one, so comments added meanwhile by others
+                        // are kept, and the cached model value by one here.
                         long newNumberOfComment = mItemList.get(position).getNumberOfComments() + 1;
 
                         washingtonRef
-                                .update("NumberOfComments", newNumberOfComment);
+                                .update("NumberOfComments", FieldValue.increment(1));
 
                         mItemList.get(position).setNumberOfComments(newNumberOfComment);
 
-                        // Running getComments again rebuilds the list, and its first event clears
-                        // the input and closes the dialog.
+                        // Running getComments again rebuilds the list in place of the earlier
+                        // listener, and its first event clears the input and closes the dialog.
                         getComments();
 
                     }
@@ -404,7 +414,10 @@ public class DetailsActivity extends AppCompatActivity {
      * with ordering on another needs a composite Firestore index.
      */
     private void getComments() {
-        FirebaseFirestore.getInstance().collection("NEW_COMMENTS")
+        if (commentsListener != null) {
+            commentsListener.remove();
+        }
+        commentsListener = FirebaseFirestore.getInstance().collection("NEW_COMMENTS")
                 .orderBy("stamp", Query.Direction.DESCENDING)
                 .whereEqualTo("PostID", mItemList.get(position).getID())
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
@@ -434,6 +447,15 @@ public class DetailsActivity extends AppCompatActivity {
     private FirebaseUser currentUser;
     private FirebaseAuth mAuth;
     private String Name, Country, ID, ProfileLink, Text;
+    private ListenerRegistration commentsListener;
+
+    // Closes the progress dialog when a vote write fails.
+    private final OnFailureListener voteFailure = new OnFailureListener() {
+        @Override
+        public void onFailure(Exception e) {
+            Constant.dialogProgressStop();
+        }
+    };
 
     /**
      * Loads the signed-in user's profile from USERS. The fields are filled only when the document
@@ -483,5 +505,11 @@ public class DetailsActivity extends AppCompatActivity {
         config.locale = locale;
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        commentsListener.remove();
     }
 }

@@ -43,13 +43,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
-    /**
-     * Static, so each new adapter replaces the list and context seen by every instance, including
-     * handlers created by earlier ones.
-     */
-    public static List<PostModel> mItemList;
+    public List<PostModel> mItemList;
     private FirebaseAuth mAuth;
-    public static Context context;
+    public Context context;
     private Activity activity;
     private FirebaseUser currentUser;
     /**
@@ -258,6 +254,12 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                         // shifted by the removal.
                                                         mItemList.remove(position);
                                                         PostAdapter.this.notifyDataSetChanged();
+                                                    }
+                                                })
+                                                .addOnFailureListener(new OnFailureListener() {
+                                                    @Override
+                                                    public void onFailure(Exception e) {
+                                                        Constant.dialogProgressStop();
                                                     }
                                                 });
                                     }
