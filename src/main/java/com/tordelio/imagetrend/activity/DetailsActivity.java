@@ -135,7 +135,7 @@ public class DetailsActivity extends AppCompatActivity {
                     if (mItemList.get(position).getUsersWhoLikedPost().contains(currentUser.getUid())) {
                         Constant.dialogProgressStart(DetailsActivity.this);
 
-                        DocumentReference washingtonRef = FirebaseFirestore.getInstance()
+                        DocumentReference postRef = FirebaseFirestore.getInstance()
                                 .collection("POSTS").document(mItemList.get(position).getID());
                         // The stored count is lowered by one, so votes cast meanwhile by others
                         // are kept; the label counts from the number on screen, so "12" shown
@@ -144,7 +144,7 @@ public class DetailsActivity extends AppCompatActivity {
                         // only after both writes succeed; a failed write closes the dialog.
                         int like = Integer.valueOf(tvUp.getText().toString());
 
-                        washingtonRef
+                        postRef
                                 .update("NumberOfLikes", FieldValue.increment(-1))
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
@@ -152,7 +152,7 @@ public class DetailsActivity extends AppCompatActivity {
                                         // The local list changes first, then this user's id alone
                                         // is removed from the stored array.
                                         mItemList.get(position).getUsersWhoLikedPost().remove(currentUser.getUid());
-                                        washingtonRef
+                                        postRef
                                                 .update("UsersWhoLikedPost", FieldValue.arrayRemove(currentUser.getUid()))
                                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
 
@@ -174,12 +174,12 @@ public class DetailsActivity extends AppCompatActivity {
                         Constant.dialogProgressStart(DetailsActivity.this);
 
 
-                        DocumentReference washingtonRef = FirebaseFirestore.getInstance()
+                        DocumentReference postRef = FirebaseFirestore.getInstance()
                                 .collection("POSTS").document(mItemList.get(position).getID());
 
                         int like = Integer.valueOf(tvUp.getText().toString());
 
-                        washingtonRef
+                        postRef
                                 .update("NumberOfLikes", FieldValue.increment(1))
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
@@ -187,7 +187,7 @@ public class DetailsActivity extends AppCompatActivity {
                                         // The id can't be added twice because this branch runs
                                         // only when the id is absent.
                                         mItemList.get(position).getUsersWhoLikedPost().add(currentUser.getUid());
-                                        washingtonRef
+                                        postRef
                                                 .update("UsersWhoLikedPost", FieldValue.arrayUnion(currentUser.getUid()))
                                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                                     @Override
@@ -220,24 +220,24 @@ public class DetailsActivity extends AppCompatActivity {
                 if (!mItemList.get(position).getUsersWhoLikedPost().contains(currentUser.getUid())) {
                     if (mItemList.get(position).getUsersWhoDisLikedPost().contains(currentUser.getUid())) {
                         Constant.dialogProgressStart(DetailsActivity.this);
-                        DocumentReference washingtonRef = FirebaseFirestore.getInstance()
+                        DocumentReference postRef = FirebaseFirestore.getInstance()
                                 .collection("POSTS").document(mItemList.get(position).getID());
 
-                        // Here like holds the dislike count shown on screen; for example, "3"
+                        // The dislike count shown on screen; for example, "3"
                         // becomes 2 when the dislike is undone.
-                        int like = Integer.valueOf(tvDown.getText().toString());
-                        washingtonRef
+                        int dislike = Integer.valueOf(tvDown.getText().toString());
+                        postRef
                                 .update("NumberOfDisLikes", FieldValue.increment(-1))
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
                                         mItemList.get(position).getUsersWhoDisLikedPost().remove(currentUser.getUid());
-                                        washingtonRef
+                                        postRef
                                                 .update("UsersWhoDisLikedPost", FieldValue.arrayRemove(currentUser.getUid()))
                                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                                     @Override
                                                     public void onSuccess(Void aVoid) {
-                                                        int down = like - 1;
+                                                        int down = dislike - 1;
                                                         Constant.logError(down + "");
                                                         tvDown.setText(down + "");
 
@@ -253,12 +253,12 @@ public class DetailsActivity extends AppCompatActivity {
                     } else {
                         Constant.dialogProgressStart(DetailsActivity.this);
 
-                        DocumentReference washingtonRef = FirebaseFirestore.getInstance()
+                        DocumentReference postRef = FirebaseFirestore.getInstance()
                                 .collection("POSTS").document(mItemList.get(position).getID());
 
-                        int like = Integer.valueOf(tvDown.getText().toString());
+                        int dislike = Integer.valueOf(tvDown.getText().toString());
 
-                        washingtonRef
+                        postRef
                                 .update("NumberOfDisLikes", FieldValue.increment(1))
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
@@ -266,12 +266,12 @@ public class DetailsActivity extends AppCompatActivity {
                                         // Added only when absent, so the stored dislike list holds
                                         // each user at most once.
                                         mItemList.get(position).getUsersWhoDisLikedPost().add(currentUser.getUid());
-                                        washingtonRef
+                                        postRef
                                                 .update("UsersWhoDisLikedPost", FieldValue.arrayUnion(currentUser.getUid()))
                                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                                     @Override
                                                     public void onSuccess(Void aVoid) {
-                                                        int down = like + 1;
+                                                        int down = dislike + 1;
                                                         Constant.logError(down + "");
                                                         tvDown.setText(down + "");
 
@@ -380,14 +380,14 @@ public class DetailsActivity extends AppCompatActivity {
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        DocumentReference washingtonRef = FirebaseFirestore.getInstance()
+                        DocumentReference postRef = FirebaseFirestore.getInstance()
                                 .collection("POSTS").document(mItemList.get(position).getID());
 
                         // The stored count is raised by one, so comments added meanwhile by others
                         // are kept, and the cached model value by one here.
                         long newNumberOfComment = mItemList.get(position).getNumberOfComments() + 1;
 
-                        washingtonRef
+                        postRef
                                 .update("NumberOfComments", FieldValue.increment(1));
 
                         mItemList.get(position).setNumberOfComments(newNumberOfComment);

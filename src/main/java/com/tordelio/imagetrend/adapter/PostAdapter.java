@@ -151,9 +151,9 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View view) {
 
                     String writerID = (String) view.getTag(R.id.TAG_USER_ID);
-                    Intent loginIntent = new Intent(activity, UserProfileActivity.class);
-                    loginIntent.putExtra("userId", writerID);
-                    activity.startActivity(loginIntent);
+                    Intent profileIntent = new Intent(activity, UserProfileActivity.class);
+                    profileIntent.putExtra("userId", writerID);
+                    activity.startActivity(profileIntent);
 
                 }
             });
