@@ -101,7 +101,7 @@ public class DetailsActivity extends AppCompatActivity {
             position = (Integer) savedInstanceState.getSerializable("position");
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,9 +46,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         ViewHolder(View itemView) {
             super(itemView);
             // Locate the TextViews in recycler_comment_item.xml
-            textViewUsername = (TextView) itemView.findViewById(R.id.tv_username);
-            textViewDate = (TextView) itemView.findViewById(R.id.tv_date);
-            textViewComment = (TextView) itemView.findViewById(R.id.tv_comment);
+            textViewUsername = itemView.findViewById(R.id.tv_username);
+            textViewDate = itemView.findViewById(R.id.tv_date);
+            textViewComment = itemView.findViewById(R.id.tv_comment);
 
         }
     }

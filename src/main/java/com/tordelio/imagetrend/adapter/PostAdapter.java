@@ -29,9 +29,7 @@ import com.tordelio.imagetrend.constant.Constant;
 import com.tordelio.imagetrend.model.PostModel;
 import com.tordelio.imagetrend.model.ReportModel;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -119,16 +117,16 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ItemViewHolder(View view) {
             super(view);
-            tvUsername = (TextView) view.findViewById(R.id.tv_username);
-            tvDate = (TextView) view.findViewById(R.id.tv_date);
-            tvUp = (TextView) view.findViewById(R.id.tv_up);
-            tvDown = (TextView) view.findViewById(R.id.tv_down);
-            tvPostText = (TextView) view.findViewById(R.id.tv_post_text);
-            ivUserPhoto = (ImageView) view.findViewById(R.id.iv_user_photo);
-            ivPost = (ImageView) view.findViewById(R.id.iv_post);
-            ivUp = (ImageView) view.findViewById(R.id.iv_up);
-            ivDown = (ImageView) view.findViewById(R.id.iv_down);
-            ivMore = (ImageView) view.findViewById(R.id.iv_more);
+            tvUsername = view.findViewById(R.id.tv_username);
+            tvDate = view.findViewById(R.id.tv_date);
+            tvUp = view.findViewById(R.id.tv_up);
+            tvDown = view.findViewById(R.id.tv_down);
+            tvPostText = view.findViewById(R.id.tv_post_text);
+            ivUserPhoto = view.findViewById(R.id.iv_user_photo);
+            ivPost = view.findViewById(R.id.iv_post);
+            ivUp = view.findViewById(R.id.iv_up);
+            ivDown = view.findViewById(R.id.iv_down);
+            ivMore = view.findViewById(R.id.iv_more);
 
             ivPost.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -136,11 +134,11 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The tagged list must be an ArrayList, or this cast throws. It goes into the
                     // intent as a Serializable extra, so its PostModel elements must be
                     // serializable.
-                    List<PostModel> imgArrayData = (ArrayList<PostModel>) view.getTag(R.id.TAG_POST_MODEL);
+                    ArrayList<PostModel> imgArrayData = (ArrayList<PostModel>) view.getTag(R.id.TAG_POST_MODEL);
                     int position = (int) view.getTag(R.id.TAG_POSITION);
 
                     Intent intent = new Intent(context, DetailsActivity.class);
-                    intent.putExtra("PostModel", (ArrayList<PostModel>) imgArrayData);
+                    intent.putExtra("PostModel", imgArrayData);
                     intent.putExtra("position", position);
                     activity.startActivity(intent);
 
@@ -295,9 +293,6 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.tvPostText.setText(mItemList.get(pos).getText());
 
 
-        java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
-        String dateString = sdf.format(new Date(mItemList.get(pos).getStamp() * 1000L));
-
         // Replaces the raw stamp set above with relative time plus country, resolved to whole
         // minutes. The 1000L keeps the seconds-to-milliseconds product in long arithmetic.
         holder.tvDate.setText(DateUtils.getRelativeTimeSpanString((mItemList.get(pos).getStamp() * 1000L),
@@ -331,7 +326,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 
